@@ -90,7 +90,7 @@ public class SnappingAnim extends Animation implements Animation.AnimationListen
             // Within 0.15 of a step (about 0.135) it jumps the rest and stops. Otherwise it moves
             // 0.15 step toward the target.
             if (Math.abs(deltaTargetAngle) < STEP_SIZE * velocity) {
-                this.angleOffset -= deltaTargetAngle;
+                this.angleOffset -= deltaTargetAngle * STEP_SIZE;
                 this.stop = true;
             } else {
                 if (deltaTargetAngle > 0) {
