@@ -121,8 +121,12 @@ final class Phone {
 		return new int[] { lp.leftMargin, lp.topMargin };
 	}
 
+	/** Raw coordinates on the screen, local ones in the view, as the window hands them on. */
 	private static void send(View v, long down, int action, float[] at) {
+		int[] loc = new int[2];
+		v.getLocationOnScreen(loc);
 		MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0], at[1], 0);
+		e.offsetLocation(-loc[0], -loc[1]);
 		v.dispatchTouchEvent(e);
 		e.recycle();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
