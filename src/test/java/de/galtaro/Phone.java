@@ -97,12 +97,20 @@ final class Phone {
 		return new float[] { loc[0] + 5, loc[1] + 5 };
 	}
 
-	/** The point at the given angle (screen coordinates, y down) around the bottom-right corner. */
-	static float[] aroundCorner(Activity screen, double degrees, double radius) {
-		View root = screen.getWindow().getDecorView();
-		double a = Math.toRadians(degrees);
-		return new float[] { (float) (root.getWidth() + Math.cos(a) * radius),
-				(float) (root.getHeight() + Math.sin(a) * radius) };
+	/**
+	 * A drag path around the wheel's bottom-right corner at a radius of 150 px: down and a first
+	 * move at one angle (screen coordinates, y down), then on to the other in four steps.
+	 */
+	static float[][] arc(View wheel, double from, double to) {
+		int[] loc = new int[2];
+		wheel.getLocationOnScreen(loc);
+		float[][] path = new float[6][];
+		for (int k = 0; k < path.length; k++) {
+			double a = Math.toRadians(from + Math.max(k - 1, 0) * (to - from) / 4);
+			path[k] = new float[] { (float) (loc[0] + wheel.getWidth() + Math.cos(a) * 150),
+					(float) (loc[1] + wheel.getHeight() + Math.sin(a) * 150) };
+		}
+		return path;
 	}
 
 	/** Where setAktButton and SnappingAnim put icon i at angle offset a: left and top margin. */

@@ -1,6 +1,6 @@
 package de.galtaro;
 
-import static de.galtaro.Phone.aroundCorner;
+import static de.galtaro.Phone.arc;
 import static de.galtaro.Phone.iconPlace;
 import static de.galtaro.Phone.margins;
 import static de.galtaro.Phone.slide;
@@ -84,7 +84,8 @@ public class StartScreenTest {
 		int[] before = margins(web);
 
 		// 40 degrees clockwise is 0.78 of a sector: the icons snap one sector on.
-		Phone.touch(start.findViewById(R.id.rl_wheel_main), arc(start, 200, 240));
+		View wheel = start.findViewById(R.id.rl_wheel_main);
+		Phone.touch(wheel, arc(wheel, 200, 240));
 
 		assertNotEquals(before[0], margins(web)[0]);
 		for (int i = 0; i < ICONS.length; i++) {
@@ -100,19 +101,11 @@ public class StartScreenTest {
 		tap(start.findViewById(R.id.rl_wheel_hide_main));
 
 		// 35 degrees back is -0.68 of a sector: rounded to -1, not towards zero.
-		Phone.touch(start.findViewById(R.id.iv_icon_kalk), arc(start, 250, 215));
+		Phone.touch(start.findViewById(R.id.iv_icon_kalk),
+				arc(start.findViewById(R.id.rl_wheel_main), 250, 215));
 
 		assertArrayEquals(iconPlace(start, R.id.iv_wheel_main, 0, 1.5 * SECTOR),
 				margins(start.findViewById(ICONS[0])));
-	}
-
-	/** Down and a first move at one angle around the corner, then on in four steps. */
-	private static float[][] arc(Activity screen, double from, double to) {
-		float[][] path = new float[6][];
-		for (int k = 0; k < path.length; k++) {
-			path[k] = aroundCorner(screen, from + Math.max(k - 1, 0) * (to - from) / 4, 150);
-		}
-		return path;
 	}
 
 	@Test
