@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.Transformation;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import java.time.Duration;
@@ -115,8 +117,7 @@ final class Phone {
 
 	/** Where setAktButton and SnappingAnim put icon i at angle offset a: left and top margin. */
 	static int[] iconPlace(Activity screen, int wheelId, int i, double a) {
-		android.graphics.drawable.Drawable wheel = ((android.widget.ImageView) screen
-				.findViewById(wheelId)).getDrawable();
+		Drawable wheel = ((ImageView) screen.findViewById(wheelId)).getDrawable();
 		int w = wheel.getIntrinsicWidth();
 		int h = wheel.getIntrinsicHeight();
 		double angle = i * 2 * Math.PI / 7 + a;

@@ -17,6 +17,8 @@ import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.View;
 
+import de.ElveRix.SnappingAnim;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -88,6 +90,7 @@ public class StartScreenTest {
 		Phone.touch(wheel, arc(wheel, 200, 240));
 
 		assertNotEquals(before[0], margins(web)[0]);
+		assertTrue(web.getAnimation() instanceof SnappingAnim);
 		for (int i = 0; i < ICONS.length; i++) {
 			assertArrayEquals(iconPlace(start, R.id.iv_wheel_main, i, 3.5 * SECTOR),
 					margins(start.findViewById(ICONS[i])));
