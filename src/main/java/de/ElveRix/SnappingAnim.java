@@ -87,9 +87,9 @@ public class SnappingAnim extends Animation implements Animation.AnimationListen
                 deltaTargetAngle = zw - (int) (zw - 0.5);
             }
 
-            // Within 0.15 of a step (about 0.135) it jumps the rest and stops. Otherwise it moves
-            // 0.15 step toward the target.
-            if (Math.abs(deltaTargetAngle) < STEP_SIZE * velocity) {
+            // Within 0.15 of a step it jumps the rest and stops. Otherwise it moves 0.15 step
+            // toward the target.
+            if (Math.abs(deltaTargetAngle) < velocity) {
                 this.angleOffset -= deltaTargetAngle * STEP_SIZE;
                 this.stop = true;
             } else {

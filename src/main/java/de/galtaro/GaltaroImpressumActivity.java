@@ -1,6 +1,7 @@
 package de.galtaro;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -103,13 +104,21 @@ public class GaltaroImpressumActivity extends Activity implements WheelClass,
 				if (url.startsWith("mailto:")) {
 					Intent mailer = new Intent(Intent.ACTION_SENDTO, Uri
 							.parse(url));
-					startActivity(mailer);
+					try {
+						startActivity(mailer);
+					} catch (ActivityNotFoundException e) {
+						// No app on the device takes the link, so it is dropped.
+					}
 				}
 
 				else if (url.startsWith("tel:")) {
 					Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri
 							.parse(url));
-					startActivity(callIntent);
+					try {
+						startActivity(callIntent);
+					} catch (ActivityNotFoundException e) {
+						// No app on the device takes the link, so it is dropped.
+					}
 				}
 
 				else if (url.startsWith("addaddress:")) {

@@ -1,6 +1,7 @@
 package de.galtaro;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -96,14 +97,22 @@ public class GaltaroKontaktActivity extends Activity implements WheelClass, View
 	        	if(url.startsWith("mailto:"))
 	        	{
 	        		Intent mailIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-	        		startActivity(mailIntent);
+	        		try {
+	        			startActivity(mailIntent);
+	        		} catch (ActivityNotFoundException e) {
+	        			// No app on the device takes the link, so it is dropped.
+	        		}
 	        	}
 	        	else if(url.startsWith("tel:"))
 	            {  
 	        		// ACTION_DIAL only opens the dialer with the number filled in; no call is
 	        		// placed.
 	        		Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));  
-	                startActivity(intent);
+	                try {
+	                    startActivity(intent);
+	                } catch (ActivityNotFoundException e) {
+	                    // No app on the device takes the link, so it is dropped.
+	                }
 	            } else if (url.startsWith("addaddress:")) {
 	            	// address links are ignored
 

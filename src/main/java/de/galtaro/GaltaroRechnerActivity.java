@@ -217,8 +217,13 @@ public class GaltaroRechnerActivity extends Activity implements WheelClass, View
 			String calc_val = et_wert.getText().toString();
 			ReifRechner calc = new ReifRechner();
 			// Empty input counts as 0.0. Other text goes to Double.parseDouble, which reads '.' as
-			// the decimal point and throws NumberFormatException on text it cannot parse.
-			String results[] = calc.calcNormWay(unitItem.get(sp_kategorie.getSelectedItemPosition()), sp_einheit.getSelectedItemPosition(), ((calc_val.length()==0)? 0.0 : Double.parseDouble( calc_val)), sp_komma.getSelectedItemPosition()+1);
+			// the decimal point; text it cannot parse, such as "1,5" or "-", shows no results.
+			String results[];
+			try {
+				results = calc.calcNormWay(unitItem.get(sp_kategorie.getSelectedItemPosition()), sp_einheit.getSelectedItemPosition(), ((calc_val.length()==0)? 0.0 : Double.parseDouble( calc_val)), sp_komma.getSelectedItemPosition()+1);
+			} catch (NumberFormatException e) {
+				return;
+			}
 			
 					
 			// results[i] is paired with items.get(i) of the selected category, so results may not

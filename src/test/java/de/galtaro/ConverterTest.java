@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -56,6 +57,10 @@ public class ConverterTest {
 		tap(ok);
 		assertEquals(Arrays.asList("Celsius: 0.0 °C", "Kelvin: 273.1 K", "Fahrenheit: 32.0 °F"),
 				results(rechner).subList(0, 3));
+
+		wert.setText("1,5");
+		tap(ok);
+		assertEquals(Collections.emptyList(), results(rechner));
 
 		assertEquals(GaltaroKontaktActivity.class,
 				open(rechner, R.id.iv_icon_kontakt_calc).getClass());

@@ -125,5 +125,11 @@ public class WebScreensTest {
 		for (int kind : seen) {
 			assertTrue(kind > 0);
 		}
+		// With no mail app and no dialer on the device, those links are dropped and the page stays.
+		shadowOf(screen.getApplication()).checkActivities(true);
+		String loaded = shadow.getLastLoadedUrl();
+		assertTrue(client.shouldOverrideUrlLoading(wv, "mailto:info@example.com"));
+		assertTrue(client.shouldOverrideUrlLoading(wv, "tel:+49301234567"));
+		assertEquals(loaded, shadow.getLastLoadedUrl());
 	}
 }
