@@ -53,12 +53,10 @@ public class RechnerUnitsPrepare {
 	 */
 	public void getAllUnitPartsFromFile(){
 		try {				
-			String tmp = "";
-			
 			// A missing or unreadable file is swallowed below and leaves the lists empty.
-			InputStream mapsXML = con.getAssets().open("units.txt");
-			BufferedInputStream bISR = new BufferedInputStream(mapsXML);
-			byte[] b = new byte[mapsXML.available()];
+			InputStream unitsFile = con.getAssets().open("units.txt");
+			BufferedInputStream bISR = new BufferedInputStream(unitsFile);
+			byte[] b = new byte[unitsFile.available()];
 			ByteArrayOutputStream sB = new ByteArrayOutputStream();
 		
 			int read;
@@ -67,13 +65,12 @@ public class RechnerUnitsPrepare {
 			}
 
 			// Bytes are decoded with the platform default charset.
-			tmp += sB.toString();
+			String str_tmp = sB.toString();
 		
 			sB.close();
 			bISR.close();
-			mapsXML.close();
-			//now we have all units in tmp. we need to update holdAllUnitsSeperated
-			String str_tmp = tmp;
+			unitsFile.close();
+			//now we have all units in str_tmp. we need to update holdAllUnitsSeperated
 			
 			// Takes the text between the next '[' and ']'; one trailing character is tolerated,
 			// but longer leftover text without brackets makes indexOf return -1 and substring
@@ -120,7 +117,7 @@ public class RechnerUnitsPrepare {
 				String val = str_tmp.substring(0, str_tmp.indexOf(";"));
 				// An empty value or one equal to the unit name is kept as text and value stays
 				// null; anything else must parse as a number.
-				if(val.equals("") || val.equalsIgnoreCase(si.unitName) || val.equals(si.unitName)){
+				if(val.equals("") || val.equalsIgnoreCase(si.unitName)){
 					si.value_alt = val;
 				}else
 					si.value = Double.parseDouble(val);
