@@ -226,14 +226,14 @@ public class GaltaroImpressumActivity extends Activity implements WheelClass,
 	 */
 	private void hideWheel() {
 		if (wheel_hide) {
-			wheel_hide = (wheel_hide) ? false : true;
+			wheel_hide = !wheel_hide;
 			Animation in = AnimationUtils.loadAnimation(this,
 					R.anim.push_right_in);
 			rl_wheel.startAnimation(in);
 			in.setFillAfter(true);
 
 		} else {
-			wheel_hide = (wheel_hide) ? false : true;
+			wheel_hide = !wheel_hide;
 
 			Animation out = AnimationUtils.loadAnimation(this,
 					R.anim.push_right_out);

@@ -63,7 +63,7 @@ public class GaltaroKontaktActivity extends Activity implements WheelClass, View
 	      // hideWheel already inverts wheel_hide, and the assignment after it sets the same value
 	      // again, so the two must keep agreeing. Each press toggles the wheel.
 	      case KeyEvent.KEYCODE_MENU:
-	         if (wheel_hide == true) {
+	         if (wheel_hide) {
 	            hideWheel();
 	            wheel_hide = false;
 	         } else {
@@ -141,7 +141,7 @@ public class GaltaroKontaktActivity extends Activity implements WheelClass, View
 	      rl_hide = (RelativeLayout) findViewById(R.id.rl_wheel_hide_main);
 	      rl_hide.setOnClickListener(new View.OnClickListener() {
 	         public void onClick(View arg0) {
-	            if (wheel_hide == true) {
+	            if (wheel_hide) {
 	               hideWheel();
 	               wheel_hide = false;
 	            } else {
@@ -200,8 +200,8 @@ public class GaltaroKontaktActivity extends Activity implements WheelClass, View
 	    * otherwise. Either way it inverts wheel_hide.
 	    */
 	   private void hideWheel() {
-	      if (wheel_hide == true) {
-	         wheel_hide = (wheel_hide == true ? false : true);
+	      if (wheel_hide) {
+	         wheel_hide = !wheel_hide;
 	         Animation translate = AnimationUtils.
 	            loadAnimation(GaltaroKontaktActivity.this, R.anim.push_right_in);
 	         rl_wheel.startAnimation(translate);
@@ -209,7 +209,7 @@ public class GaltaroKontaktActivity extends Activity implements WheelClass, View
 	         // it still takes touches at its old place.
 	         translate.setFillAfter(true);
 	      } else {
-	         wheel_hide = (wheel_hide == true ? false : true);
+	         wheel_hide = !wheel_hide;
 	         Animation translate = AnimationUtils.
 	            loadAnimation(GaltaroKontaktActivity.this, R.anim.push_right_out);
 	         rl_wheel.startAnimation(translate);
@@ -221,7 +221,7 @@ public class GaltaroKontaktActivity extends Activity implements WheelClass, View
 		   Intent intent;
 		   // Clicks are ignored while the wheel is hidden, because the pushed-out icons still sit
 		   // at their layout bounds.
-		   if (wheel_hide == false) {
+		   if (!wheel_hide) {
 			   if(v == iv_arr_button[0]) {
 				   intent = new Intent(this, GaltaroWebViewActivity.class);
 				   startActivity(intent);

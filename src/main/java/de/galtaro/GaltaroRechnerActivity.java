@@ -94,7 +94,7 @@ public class GaltaroRechnerActivity extends Activity implements WheelClass, View
 	      // hideWheel already inverts wheel_hide, and the assignment after it repeats that value.
 	      // Each press toggles the wheel.
 	      case KeyEvent.KEYCODE_MENU:
-	         if (wheel_hide == true) {
+	         if (wheel_hide) {
 	            hideWheel();
 	            wheel_hide = false;
 	         } else {
@@ -295,7 +295,7 @@ public class GaltaroRechnerActivity extends Activity implements WheelClass, View
 	         public void onClick(View arg0) {
 	            // Same toggle as onKeyDown: hideWheel inverts wheel_hide, and the assignment after
 	            // it repeats the value.
-	            if (wheel_hide == true) {
+	            if (wheel_hide) {
 	               hideWheel();
 	               wheel_hide = false;
 	            } else {
@@ -353,8 +353,8 @@ public class GaltaroRechnerActivity extends Activity implements WheelClass, View
 	    * inverting wheel_hide each time.
 	    */
 	   private void hideWheel() {
-	      if (wheel_hide == true) {
-	         wheel_hide = (wheel_hide == true ? false : true);
+	      if (wheel_hide) {
+	         wheel_hide = !wheel_hide;
 	         Animation translate = AnimationUtils.
 	            loadAnimation(GaltaroRechnerActivity.this, R.anim.push_right_in);
 	         rl_wheel.startAnimation(translate);
@@ -362,7 +362,7 @@ public class GaltaroRechnerActivity extends Activity implements WheelClass, View
 	         // were.
 	         translate.setFillAfter(true);
 	      } else {
-	         wheel_hide = (wheel_hide == true ? false : true);
+	         wheel_hide = !wheel_hide;
 	         Animation translate = AnimationUtils.
 	            loadAnimation(GaltaroRechnerActivity.this, R.anim.push_right_out);
 	         rl_wheel.startAnimation(translate);
@@ -374,7 +374,7 @@ public class GaltaroRechnerActivity extends Activity implements WheelClass, View
 		   Intent intent;
 		   // Clicks are ignored while hidden, because the pushed-out icons keep their layout
 		   // bounds.
-		   if (wheel_hide == false) {
+		   if (!wheel_hide) {
 			   if(v == iv_arr_button[0]) {
 				   intent = new Intent(this, GaltaroWebViewActivity.class);
 				   startActivity(intent);

@@ -186,13 +186,13 @@ public class GaltaroShopViewActivity extends Activity implements WheelClass,
 		// Flips wheel_hide and plays the matching slide. A hidden wheel slides in and a shown one
 		// slides out. Fill-after keeps the final position once the animation ends.
 		if (wheel_hide) {
-			wheel_hide = wheel_hide ? false : true;
+			wheel_hide = !wheel_hide;
 			Animation fade = AnimationUtils.loadAnimation(this,
 					R.anim.push_right_in);
 			rl_wheel.startAnimation(fade);
 			fade.setFillAfter(true);
 		} else {
-			wheel_hide = wheel_hide ? false : true;
+			wheel_hide = !wheel_hide;
 			Animation fade = AnimationUtils.loadAnimation(this,
 					R.anim.push_right_out);
 			rl_wheel.startAnimation(fade);

@@ -166,12 +166,12 @@ public class GaltaroStartScreenActivity extends Activity implements WheelClass, 
 		// Flips wheel_hide and plays the matching slide: in when it was hidden, out when it was
 		// shown. Fill-after holds the end position.
 		if (wheel_hide) {
-			wheel_hide = wheel_hide ? false : true;
+			wheel_hide = !wheel_hide;
 			Animation fade = AnimationUtils.loadAnimation(this, R.anim.push_right_in);
 			rl_wheel.startAnimation(fade);
 			fade.setFillAfter(true);
 		} else {
-			wheel_hide = wheel_hide ? false : true;
+			wheel_hide = !wheel_hide;
 			Animation fade = AnimationUtils.loadAnimation(this, R.anim.push_right_out);
 			rl_wheel.startAnimation(fade);
 			fade.setFillAfter(true);

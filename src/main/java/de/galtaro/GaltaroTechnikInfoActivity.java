@@ -171,13 +171,13 @@ public class GaltaroTechnikInfoActivity extends Activity implements WheelClass,
 		// Flips wheel_hide and plays the matching slide: in when hidden, out when shown.
 		// Fill-after keeps the end position.
 		if (wheel_hide) {
-			wheel_hide = wheel_hide ? false : true;
+			wheel_hide = !wheel_hide;
 			Animation fade = AnimationUtils.loadAnimation(this,
 					R.anim.push_right_in);
 			rl_wheel.startAnimation(fade);
 			fade.setFillAfter(true);
 		} else {
-			wheel_hide = wheel_hide ? false : true;
+			wheel_hide = !wheel_hide;
 			Animation fade = AnimationUtils.loadAnimation(this,
 					R.anim.push_right_out);
 			rl_wheel.startAnimation(fade);
