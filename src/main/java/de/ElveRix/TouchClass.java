@@ -96,9 +96,7 @@ public class TouchClass {
 
             // Mausbewegungen abfangen
             if (!vater.isWheelHidden() && event.getAction() == MotionEvent.ACTION_MOVE) {
-                long actionTime;
-                actionTime = System.currentTimeMillis();
-                moveAction = actionTime;
+                moveAction = System.currentTimeMillis();
 
                 double aktuell_x = -windowWidth + event.getRawX();
                 double aktuell_y = windowHeight - event.getRawY();

@@ -59,8 +59,6 @@ public class GaltaroImpressumActivity extends Activity implements WheelClass,
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean handled = true;
-
 		// The menu key toggles the wheel. hideWheel already flips wheel_hide, and the assignment
 		// after it stores the same value.
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
@@ -77,8 +75,7 @@ public class GaltaroImpressumActivity extends Activity implements WheelClass,
 		// else return the original keycode
 		else {
 			// All other keys keep the default handling.
-			handled = super.onKeyDown(keyCode, event);
-			return handled;
+			return super.onKeyDown(keyCode, event);
 		}
 
 	}

@@ -86,8 +86,7 @@ public class GaltaroTechnikInfoActivity extends Activity implements WheelClass,
 
 		// Must follow setContentView, since initWheel finds its views by id.
 		initWheel();
-		WebView wv;
-		wv = (WebView) findViewById(R.id.webview);
+		WebView wv = (WebView) findViewById(R.id.webview);
 		WebSettings webSettings = wv.getSettings();
 		// Zoom here comes from the WebView's built-in controls.
 		webSettings.setBuiltInZoomControls(true);
