@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import de.galtaro.R;
 import de.galtaro.GaltaroRechnerActivity;
 import de.galtaro.WheelClass;
+import de.galtaro.stat.GaltaroStatic;
 
 /**
  * Shared touch listener that turns the wheel buttons around the wheel, tells taps from drags, and
@@ -133,11 +134,11 @@ public class TouchClass {
                     // negative.
                     if (delta_y >= -delta_x) {
                         if (Double.isNaN(deltaAngle))
-                            Log.i("INFO", "deltaAngle is NaN " + abs);
+                            Log.i(GaltaroStatic.tag_info, "deltaAngle is NaN " + abs);
                         angleOffset += deltaAngle;
                     } else {
                         if (Double.isNaN(deltaAngle))
-                            Log.i("INFO", "deltaAngle is NaN " + abs);
+                            Log.i(GaltaroStatic.tag_info, "deltaAngle is NaN " + abs);
                         angleOffset -= deltaAngle;
                     }
                     setAktButton();

@@ -28,6 +28,7 @@ import de.ElveRix.TouchClass;
 import de.galtaro.rechner.RechnerUnitsPrepare;
 import de.galtaro.rechner.ReifRechner;
 import de.galtaro.rechner.UnitItem;
+import de.galtaro.stat.GaltaroStatic;
 
 import java.util.ArrayList;
 
@@ -234,7 +235,7 @@ public class GaltaroRechnerActivity extends Activity implements WheelClass, View
 			            ViewGroup.LayoutParams.WRAP_CONTENT,
 				        ViewGroup.LayoutParams.WRAP_CONTENT));
 				TextView b = new TextView(this);
-				String text = ""+unitItem.get(sp_kategorie.getSelectedItemPosition()).items.get(i).unitName+": "+results[i]+" "+unitItem.get(sp_kategorie.getSelectedItemPosition()).items.get(i).unitKurz;
+				String text = unitItem.get(sp_kategorie.getSelectedItemPosition()).items.get(i).unitName+": "+results[i]+" "+unitItem.get(sp_kategorie.getSelectedItemPosition()).items.get(i).unitKurz;
 				text = text.replaceAll("\n", "");
 				text=String.format(text);
 				// The text is rendered as HTML, so markup in unit names or short forms shows
@@ -242,7 +243,7 @@ public class GaltaroRechnerActivity extends Activity implements WheelClass, View
 				// before.
 				CharSequence styledText = Html.fromHtml(text);
 				b.setText(styledText);
-				Log.i("INFO", ""+text);
+				Log.i(GaltaroStatic.tag_info, text);
 				if (i % 2 == 0) {
 					b.setTextColor(Color.BLACK);
 				} else {
