@@ -79,7 +79,7 @@ public class GaltaroWebViewActivity extends Activity implements WheelClass, View
 	{
 		// SECTOR_SIZE is 2π/7 ≈ 0.898 rad, so the offset is about 2.244 rad, two and a half
 		// sectors.
-		angleOffset = SECTOR_SIZE * 2.5f;
+		angleOffset = SECTOR_SIZE * 2.5;
 		scrollSpeed = 0;
 		rl_wheel = (RelativeLayout) this.findViewById(R.id.rl_wheel_main_web);
 		iv_wheel = (ImageView) this.findViewById(R.id.iv_wheel_main_web);
